@@ -2,7 +2,7 @@ package com.prineto.SummerCrush;
 
 public final class R {
     public static final class mipmap {
-        public static final int ic_launcher = 0x7f010000;
+        public static final int ic_launcher = 0x7f030000;
     }
 
     public static final class string {

@@ -1,0 +1,38 @@
+package org.cocos2dx.javascript;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.prineto.SummerCrush.Constants;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * The launcher activity. It extends Activity: the engine's Cocos2dxActivity is served by no
+ * registry and is not rebuilt here.
+ */
+public class AppActivity extends Activity {
+
+    private static AppActivity app;
+    public static IWXAPI wxApi;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        app = this;
+        wxApi = WXAPIFactory.createWXAPI(this, Constants.APP_ID, true);
+        wxApi.registerApp(Constants.APP_ID);
+    }
+
+    public static Context getContext() {
+        return app;
+    }
+
+    public static void copyToClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+}
