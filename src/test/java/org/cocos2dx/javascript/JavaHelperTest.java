@@ -3,6 +3,14 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.*;
 
 import android.content.ClipboardManager;
+import android.graphics.BitmapFactory;
+
+import com.tencent.mm.opensdk.modelmsg.*;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -12,9 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class JavaHelperTest {
 
+    private final List<Object> sent = new ArrayList<>();
+
     @Before
     public void startApp() {
         Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity.wxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class},
+                (proxy, method, args) -> method.getName().equals("sendReq") && sent.add(args[0]));
+    }
+
+    private static String size(byte[] png) {
+        android.graphics.Bitmap bmp = BitmapFactory.decodeByteArray(png, 0, png.length);
+        return bmp.getWidth() + "x" + bmp.getHeight();
     }
 
     @Test
@@ -22,5 +39,16 @@ public class JavaHelperTest {
         JavaHelper.copyToClipboard("邀请码 1234");
         ClipboardManager clipboard = AppActivity.getContext().getSystemService(ClipboardManager.class);
         assertEquals("邀请码 1234", clipboard.getPrimaryClip().getItemAt(0).getText());
+    }
+
+    @Test
+    public void sendWeChatShare() {
+        JavaHelper.sendWeChatShare("https://a.cn/i", 1234, SendMessageToWX.Req.WXSceneTimeline);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(1, sent.size());
+        assertEquals("https://a.cn/i", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals("我的邀请码：1234", req.message.description);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals("150x150", size(req.message.thumbData));
     }
 }
