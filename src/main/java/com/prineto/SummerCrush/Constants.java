@@ -23,6 +23,9 @@ public class Constants {
     //是否获取到用户信息
     public static boolean isGetWeChatUserInfo = false;
 
+    //微信接口的基础地址，测试时指向本机
+    public static String API_URL = "https://api.weixin.qq.com/";
+
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     public static final String APP_SECRET = "YOUR_WECHAT_APP_SECRET";
     public static String accessToken;

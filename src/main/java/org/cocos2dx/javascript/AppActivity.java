@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.prineto.SummerCrush.Constants;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -29,6 +30,13 @@ public class AppActivity extends Activity {
 
     public static Context getContext() {
         return app;
+    }
+
+    public static void loginByWeiXin() {
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "summer_crush_login";
+        wxApi.sendReq(req);
     }
 
     public static void copyToClipboard(String text) {

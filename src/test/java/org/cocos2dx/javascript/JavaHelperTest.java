@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.content.ClipboardManager;
 import android.graphics.BitmapFactory;
 
+import com.prineto.SummerCrush.Constants;
+import com.prineto.SummerCrush.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.*;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -50,5 +52,23 @@ public class JavaHelperTest {
         assertEquals("我的邀请码：1234", req.message.description);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals("150x150", size(req.message.thumbData));
+    }
+
+    @Test
+    public void weChatLogin() throws Exception {
+        Constants.API_URL = "file:stubs/wechat-api/";
+        JavaHelper.sendWeChatLoginRequest();
+        assertEquals("snsapi_userinfo", ((SendAuth.Req) sent.get(0)).scope);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "code1";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        for (int i = 0; i < 50 && !JavaHelper.getWeChatUserInfoState(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(JavaHelper.getWeChatLoginState() && JavaHelper.getWeChatUserInfoState());
+        assertEquals("openid1 unionid1 小明 1 file:stubs/wechat-api/head.png", JavaHelper.getWeChatOpenId() + " "
+                + JavaHelper.getWeChatUnionId() + " " + JavaHelper.getWeChatNickname() + " "
+                + JavaHelper.getWeChatSex() + " " + JavaHelper.getWeChatIconUrl());
+        assertEquals("64x64", size(JavaHelper.getHeadBitmapByte()));
     }
 }
