@@ -5,6 +5,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
 
 import com.prineto.SummerCrush.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -19,6 +23,19 @@ public class AppActivity extends Activity {
 
     private static AppActivity app;
     public static IWXAPI wxApi;
+
+    public static final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            String funcName = msg.getData().getString("funcName");
+            if (funcName != null) {
+                // Stands in for the ad network's SDK: every rewarded video counts as watched to the end.
+                JavaHelper.callRewardVideoBack(funcName, 1);
+            } else {
+                Log.i("applog", msg.what + " " + msg.getData().getString("arg"));
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -67,6 +67,7 @@ public class JavaHelper {
         Bundle bundle = new Bundle();
         bundle.putString("funcName", funcName);
         msg.setData(bundle);
+        AppActivity.handler.sendMessage(msg);
     }
 
     public static void applog(int eventType, String eventValue) {
@@ -75,6 +76,7 @@ public class JavaHelper {
         Bundle bundle = new Bundle();
         bundle.putString("arg",eventValue);
         msg.setData(bundle);
+        AppActivity.handler.sendMessage(msg);
     }
 
     public static void copyToClipboard(String text) {

@@ -1,9 +1,11 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 
 import com.prineto.SummerCrush.Constants;
 import com.prineto.SummerCrush.wxapi.WXEntryActivity;
@@ -18,9 +20,22 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = JavaHelperTest.ShadowJavaHelper.class)
 public class JavaHelperTest {
+
+    @Implements(JavaHelper.class)
+    public static class ShadowJavaHelper {
+        static String calls = "";
+
+        @Implementation
+        protected static void callRewardVideoBack(String funcName, int state) {
+            calls += funcName + " " + state;
+        }
+    }
 
     private final List<Object> sent = new ArrayList<>();
 
@@ -70,5 +85,14 @@ public class JavaHelperTest {
                 + JavaHelper.getWeChatUnionId() + " " + JavaHelper.getWeChatNickname() + " "
                 + JavaHelper.getWeChatSex() + " " + JavaHelper.getWeChatIconUrl());
         assertEquals("64x64", size(JavaHelper.getHeadBitmapByte()));
+    }
+
+    @Test
+    public void rewardVideoAndApplog() {
+        JavaHelper.playRewardVideo(3, "onReward");
+        JavaHelper.applog(7, "level_up");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("onReward 1", ShadowJavaHelper.calls);
+        assertEquals("7 level_up", ShadowLog.getLogsForTag("applog").get(0).msg);
     }
 }
