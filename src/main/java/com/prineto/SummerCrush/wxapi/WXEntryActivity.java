@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Scanner;
 
 /** Receives WeChat's answers; a login's code is traded for the token and the user's info. */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -68,7 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private static JSONObject getJson(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
     }
 }
