@@ -35,7 +35,7 @@ public class JavaHelper {
         return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
 
-    public static void sendWeChatShare(String shareAddress, int code, int type) {
+    public static void sendWeChatShare(String shareAddress, int code, int scene) {
 
         // 这里将bitmap压缩
         Bitmap thumb = BitmapFactory.decodeResource(AppActivity.getContext().getResources(), R.mipmap.ic_launcher);
@@ -54,9 +54,8 @@ public class JavaHelper {
         // Milliseconds only, so two shares in the same millisecond get the same transaction id.
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        // type goes straight in as the scene, so callers must pass a SendMessageToWX.Req scene
-        // value.
-        req.scene = type;
+        // Callers must pass a SendMessageToWX.Req scene value.
+        req.scene = scene;
         AppActivity.wxApi.sendReq(req);
     }
 
